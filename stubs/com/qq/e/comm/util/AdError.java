@@ -1,14 +1,10 @@
-// Stand-in for the GDT ad SDK (no ad network here): the error handed to onNoAD.
+// Stand-in for the GDT ad SDK (no ad network here): the error handed to onNoAD, which this
+// stand-in never reports.
 package com.qq.e.comm.util;
 
 public class AdError {
-	private final int errorCode;
-	private final String errorMsg;
-
-	public AdError(int errorCode, String errorMsg) {
-		this.errorCode = errorCode;
-		this.errorMsg = errorMsg;
-	}
+	private int errorCode;
+	private String errorMsg;
 
 	public int getErrorCode() {
 		return errorCode;
