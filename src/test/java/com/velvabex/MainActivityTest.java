@@ -151,7 +151,7 @@ public class MainActivityTest {
 	}
 
 	boolean ascending() {
-		return text(((ViewGroup) activity.resultLayout).getChildAt(1)).equals(activity.getString(R.string.rlt_arr_asc_prompt_name));
+		return text(activity.resultLayout.getChildAt(1)).equals(activity.getString(R.string.rlt_arr_asc_prompt_name));
 	}
 
 	// 按题目要求的顺序排好的数字
