@@ -1669,6 +1669,11 @@ public class MainActivity extends Activity {
         if (bannerView != null) {
             bannerView.destroy();
         }		
+
+		// 释放播放器
+		if (player != null) {
+			player.release();
+		}
 	}
 	
 	MediaPlayer player = null;// 播放音乐的对象 

@@ -231,8 +231,10 @@ public class MathAboutActivity extends Activity {
 
         //显示布局
         reply_Layout.addView(textVersion);
+        reply_Layout.addView(textAuthor);
         reply_Layout.addView(textExplain);
         reply_Layout.addView(textDescrip);
+        reply_Layout.addView(textFeedback);
         reply_Layout.addView(textMail);
         reply_Layout.addView(btnPrivacy);
 

@@ -35,8 +35,8 @@ public class MathAboutActivityTest {
 	@Test
 	public void about() {
 		assertEquals("版本：1.3", ((TextView) reply.getChildAt(0)).getText().toString().trim());
-		assertTrue(((TextView) reply.getChildAt(2)).getText().toString().startsWith("用法："));
-		TextView mail = (TextView) reply.getChildAt(3);
+		assertTrue(((TextView) reply.getChildAt(3)).getText().toString().startsWith("用法："));
+		TextView mail = (TextView) reply.getChildAt(5);
 		assertTrue(mail.getText().toString().endsWith("feedback@mail.example"));
 		assertEquals(1, mail.getUrls().length);
 		ViewGroup banner = activity.findViewById(R.id.adLayout_about_gdt);
@@ -46,11 +46,11 @@ public class MathAboutActivityTest {
 	@Test
 	public void privacyPolicy() {
 		SharedPreferences preferences = activity.getSharedPreferences("myprivate", Activity.MODE_PRIVATE);
-		reply.getChildAt(4).performClick();
+		reply.getChildAt(6).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(preferences.contains("hasRead"));
-		reply.getChildAt(4).performClick();
+		reply.getChildAt(6).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("Y", preferences.getString("hasRead", "N"));
