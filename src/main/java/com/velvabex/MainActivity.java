@@ -126,8 +126,8 @@ public class MainActivity extends Activity {
 			ranLayout.removeView(spinner);
 
 		spinner = new Spinner(this);
-		spinner.setMinimumWidth((int) toDp(1, 70));
-		spinner.setMinimumHeight((int) toDp(1, 30));
+		spinner.setMinimumWidth((int) toDp(TypedValue.COMPLEX_UNIT_DIP, 70));
+		spinner.setMinimumHeight((int) toDp(TypedValue.COMPLEX_UNIT_DIP, 30));
 
 		ArrayAdapter monAdapter;
 		if (mode == 1) {// add
@@ -1421,11 +1421,11 @@ public class MainActivity extends Activity {
 		int bitmapWidth = selectCorrectTxCapBitmap.getWidth();
 		int bitmapHeight = selectCorrectTxCapBitmap.getHeight();
 
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the value is converted from dp to pixels.
-		int targetWidth = (int) toDp(1, 150);
+		// The value is converted from dp to pixels.
+		int targetWidth = (int) toDp(TypedValue.COMPLEX_UNIT_DIP, 150);
 		// The height keeps the bitmap's aspect ratio at a width of 150 dp. The integer division
 		// happens first, so a 400 by 300 bitmap gives 300*150/400 = 112 dp.
-		int targetHeight = (int) toDp(1,
+		int targetHeight = (int) toDp(TypedValue.COMPLEX_UNIT_DIP,
 				(float) (bitmapHeight * 150 / bitmapWidth));
 										
 

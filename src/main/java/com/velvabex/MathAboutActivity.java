@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.text.util.Linkify;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,15 +207,15 @@ public class MathAboutActivity extends Activity {
 
         //反馈问题
         TextView textFeedback = new TextView(this);
-        // Mask 1 is Linkify.WEB_URLS, so web addresses in this text become clickable.
-        textFeedback.setAutoLinkMask(1);
+        // Web addresses in this text become clickable.
+        textFeedback.setAutoLinkMask(Linkify.WEB_URLS);
         String feedbackText = "问题反馈：如果您发现软件有任何错误或对软件有任何建议,请通过邮件反馈 ,我们将尽快修正。谢谢。\n";
         textFeedback.setText(feedbackText);
 
         //举报投诉邮箱
         TextView textMail = new TextView(this);
-        // Mask 2 is Linkify.EMAIL_ADDRESSES, so the address below opens a mail app when tapped.
-        textMail.setAutoLinkMask(2);
+        // The address below opens a mail app when tapped.
+        textMail.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
 
         textMail.setTextSize(18);
         String mailText = "举报投诉电子邮箱：feedback@mail.example";
