@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
 
 	private void initRanSpinner() {
 		// Spinner
-		LinearLayout ranLayout = (LinearLayout) findViewById(R.id.control_ran_ly);
+		LinearLayout ranLayout = findViewById(R.id.control_ran_ly);
 		ranLayout.setVisibility(View.VISIBLE);
 		// Only one spinner may live in the control row. The previous one is removed before a new
 		// one with the current mode's options is added.
@@ -242,7 +242,7 @@ public class MainActivity extends Activity {
 		// The banner view is created and added to its container only once. Later mode starts only
 		// request a new ad into the existing view.
 		if (bannerView == null) {
-			bannerContainer = (ViewGroup) this.findViewById(R.id.adLayout_pm_gdt);
+			bannerContainer = this.findViewById(R.id.adLayout_pm_gdt);
 			this.bannerView = new UnifiedBannerView(this, "YOUR_BANNER_POS_ID",
 					new UnifiedBannerADListener() {
 			    	@Override
@@ -295,7 +295,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void startCompareMode(int mode) {
-		LinearLayout controlPicLy = (LinearLayout) findViewById(R.id.control_pic_ly);
+		LinearLayout controlPicLy = findViewById(R.id.control_pic_ly);
 		controlPicLy.setVisibility(View.GONE);
 		// change bg
 		scrollView.setBackgroundResource(backgrounds[randomIndex(backgrounds)]);
@@ -349,7 +349,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				for (int i = 0; i < answerCells.size(); i++) {
 					TextView cell = (TextView) answerCells.get(i);
-					if (cell == (TextView) v)
+					if (cell == v)
 						cell.setBackgroundResource(R.drawable.word_shape_f);
 					else
 						cell.setBackgroundResource(R.drawable.word_shape);
@@ -374,7 +374,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				for (int i = 0; i < answerCells.size(); i++) {
 					TextView cell = (TextView) answerCells.get(i);
-					if (cell == (TextView) v)
+					if (cell == v)
 						cell.setBackgroundResource(R.drawable.word_shape_f);
 					else
 						cell.setBackgroundResource(R.drawable.word_shape);
@@ -399,7 +399,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				for (int i = 0; i < answerCells.size(); i++) {
 					TextView cell = (TextView) answerCells.get(i);
-					if (cell == (TextView) v) {
+					if (cell == v) {
 						cell.setBackgroundResource(R.drawable.word_shape_f);
 					} else
 						cell.setBackgroundResource(R.drawable.word_shape);
@@ -551,7 +551,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void startArithmeticMode(int mode) {
-		LinearLayout controlPicLy = (LinearLayout) findViewById(R.id.control_pic_ly);
+		LinearLayout controlPicLy = findViewById(R.id.control_pic_ly);
 		controlPicLy.setVisibility(View.GONE);
 		// change bg
 		scrollView.setBackgroundResource(backgrounds[randomIndex(backgrounds)]);
@@ -602,7 +602,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				for (int i = 0; i < answerCells.size(); i++) {
 					TextView cell = (TextView) answerCells.get(i);
-					if (cell == (TextView) v)
+					if (cell == v)
 						cell.setBackgroundResource(R.drawable.word_shape_f);
 					else
 						cell.setBackgroundResource(R.drawable.word_shape);
@@ -626,7 +626,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				for (int i = 0; i < answerCells.size(); i++) {
 					TextView cell = (TextView) answerCells.get(i);
-					if (cell == (TextView) v)
+					if (cell == v)
 						cell.setBackgroundResource(R.drawable.word_shape_f);
 					else
 						cell.setBackgroundResource(R.drawable.word_shape);
@@ -650,7 +650,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				for (int i = 0; i < answerCells.size(); i++) {
 					TextView cell = (TextView) answerCells.get(i);
-					if (cell == (TextView) v) {
+					if (cell == v) {
 						cell.setBackgroundResource(R.drawable.word_shape_f);
 					} else
 						cell.setBackgroundResource(R.drawable.word_shape);
@@ -749,7 +749,7 @@ public class MainActivity extends Activity {
 				}
 				tv.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						int id = ((TextView) v).getId();
+						int id = v.getId();
 						if (id > 0) {
 							String num = Integer.toString(id - picIdBase + 1);
 						}
@@ -844,7 +844,7 @@ public class MainActivity extends Activity {
 				public void onClick(View v) {
 					for (int i = 0; i < choiceCells.size(); i++) {
 						TextView cell = (TextView) choiceCells.get(i);
-						if (cell == (TextView) v) {
+						if (cell == v) {
 							cell.setBackgroundResource(R.drawable.word_shape_f);
 						} else
 							cell.setBackgroundResource(R.drawable.word_shape);
@@ -926,7 +926,7 @@ public class MainActivity extends Activity {
 				public void onClick(View v) {
 					for (int i = 0; i < choiceCells.size(); i++) {
 						TextView cell = (TextView) choiceCells.get(i);
-						if (cell == (TextView) v) {
+						if (cell == v) {
 							cell.setBackgroundResource(R.drawable.word_shape_f);
 						} else
 							cell.setBackgroundResource(R.drawable.word_shape);
@@ -965,7 +965,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void startNumberMode() {
-		LinearLayout controlPicLy = (LinearLayout) findViewById(R.id.control_pic_ly);
+		LinearLayout controlPicLy = findViewById(R.id.control_pic_ly);
 		controlPicLy.setVisibility(View.GONE);
 		// change bg
 		scrollView.setBackgroundResource(backgrounds[randomIndex(backgrounds)]);
@@ -1061,7 +1061,7 @@ public class MainActivity extends Activity {
 				public void onClick(View v) {
 					for (int i = 0; i < choiceCells.size(); i++) {
 						TextView cell = (TextView) choiceCells.get(i);
-						if (cell == (TextView) v) {
+						if (cell == v) {
 							cell.setBackgroundResource(R.drawable.word_shape_f);
 						} else
 							cell.setBackgroundResource(R.drawable.word_shape);
@@ -1105,7 +1105,7 @@ public class MainActivity extends Activity {
 
 	
 	private void startArrangeMode(int mode) {
-		LinearLayout controlPicLy = (LinearLayout) findViewById(R.id.control_pic_ly);
+		LinearLayout controlPicLy = findViewById(R.id.control_pic_ly);
 		// Only arrange mode shows the picture toggle row; the other modes hide it.
 		controlPicLy.setVisibility(View.VISIBLE);
 
@@ -1426,7 +1426,7 @@ public class MainActivity extends Activity {
 		// The height keeps the bitmap's aspect ratio at a width of 150 dp. The integer division
 		// happens first, so a 400 by 300 bitmap gives 300*150/400 = 112 dp.
 		int targetHeight = (int) toDp(TypedValue.COMPLEX_UNIT_DIP,
-				(float) (bitmapHeight * 150 / bitmapWidth));
+				bitmapHeight * 150 / bitmapWidth);
 										
 
 		Bitmap bMapScaled = Bitmap.createScaledBitmap(
@@ -1458,13 +1458,13 @@ public class MainActivity extends Activity {
 		// mode must be set before initRanSpinner, which picks the option list by mode. Its first
 		// selection then starts mode 1.
 		mode = 1;
-		scrollView = (ScrollView) findViewById(R.id.scrollView1);
+		scrollView = findViewById(R.id.scrollView1);
 
-		mainLayout = (LinearLayout) findViewById(R.id.mainLy);
+		mainLayout = findViewById(R.id.mainLy);
 
-		questionLayout = (LinearLayout) findViewById(R.id.quesLy);
-		picsLayout = (LinearLayout) findViewById(R.id.picsLy);
-		resultLayout = (LinearLayout) findViewById(R.id.rltLy);
+		questionLayout = findViewById(R.id.quesLy);
+		picsLayout = findViewById(R.id.picsLy);
+		resultLayout = findViewById(R.id.rltLy);
 
 		questionLayout.setBackgroundResource(R.drawable.bdshape1);
 		resultLayout.setBackgroundResource(R.drawable.bdshape1);
@@ -1479,7 +1479,7 @@ public class MainActivity extends Activity {
 		order = 0;
 		picsVisible = true;
 		
-		Button returnButton = (Button) findViewById(R.id.rtnButton);
+		Button returnButton = findViewById(R.id.rtnButton);
 		returnButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = getIntent();
@@ -1488,7 +1488,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		Button picutresButton = (Button) findViewById(R.id.picButton);
+		Button picutresButton = findViewById(R.id.picButton);
 		picutresButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Button bt = (Button) v;
@@ -1507,7 +1507,7 @@ public class MainActivity extends Activity {
 		});
 		
 		// 比大小，添加方法
-        Button compareButton = (Button) findViewById(R.id.compButton);
+        Button compareButton = findViewById(R.id.compButton);
         compareButton.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
             	 if(mode != 5){
@@ -1524,7 +1524,7 @@ public class MainActivity extends Activity {
         });
         
 		// 数字排序，添加方法
-        Button digitalButton = (Button) findViewById(R.id.arrangeButton);
+        Button digitalButton = findViewById(R.id.arrangeButton);
         digitalButton.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
             	 if(mode != 7){
@@ -1537,7 +1537,7 @@ public class MainActivity extends Activity {
         });
 
 		// 数字-图片，添加方法
-        Button numberButton = (Button) findViewById(R.id.numButton);
+        Button numberButton = findViewById(R.id.numButton);
         numberButton.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
             	 if(mode != 6){
@@ -1550,7 +1550,7 @@ public class MainActivity extends Activity {
         });
 
 		// 加法
-        ImageButton ib1 = (ImageButton)findViewById(R.id.addBtn);
+        ImageButton ib1 = findViewById(R.id.addBtn);
         ib1.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
             	 if(mode != 1){
@@ -1563,7 +1563,7 @@ public class MainActivity extends Activity {
         });
 
 		// 减法
-        ImageButton ib2 = (ImageButton)findViewById(R.id.minusBtn);
+        ImageButton ib2 = findViewById(R.id.minusBtn);
         ib2.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
             	 if(mode != 2){
@@ -1576,7 +1576,7 @@ public class MainActivity extends Activity {
         });
 
 		// 乘法
-        ImageButton ib3 = (ImageButton)findViewById(R.id.multipleBtn);
+        ImageButton ib3 = findViewById(R.id.multipleBtn);
         ib3.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
             	 if(mode != 3){

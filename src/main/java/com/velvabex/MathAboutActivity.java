@@ -96,7 +96,7 @@ public class MathAboutActivity extends Activity {
 
         // Height is the screen width divided by 6.4, rounded; a 1080 px wide screen gives
         // Math.round(168.75) = 169 px.
-        return new FrameLayout.LayoutParams(w, Math.round(w / (float) 6.4));
+        return new FrameLayout.LayoutParams(w, Math.round(w / 6.4f));
     }
 
     public void showPrivacyDialog() {
@@ -136,7 +136,7 @@ public class MathAboutActivity extends Activity {
                 "布这些更改，以便您了解我们如何收集、使用您的个人信息，哪些人可以访问这些信息，以及在什么情况下我们会透露这些信" +
                 "息。(b)本应用保留随时修改本政策的权利，因此请经常查看。如对本政策作出重大更改，本应用会通过网站通知的形式告知。";
         privateDialog.setMessage(msg);
-        privateDialog.setButton(AlertDialog.BUTTON_POSITIVE, "确定", new android.content.DialogInterface.OnClickListener() {
+        privateDialog.setButton(AlertDialog.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Only the confirm button records "Y"; refusing or dismissing writes nothing, so
                 // the stored value stays what it was.
@@ -146,7 +146,7 @@ public class MathAboutActivity extends Activity {
                 preferencesEditor.commit();
             }
         });
-        privateDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "拒绝", new android.content.DialogInterface.OnClickListener() {
+        privateDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "拒绝", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
