@@ -354,8 +354,6 @@ public class MainActivity extends Activity {
 					else
 						cell.setBackgroundResource(R.drawable.word_shape);
 				}
-				TextView tv = (TextView) v;
-				String text = String.valueOf(tv.getText()).trim();
 				picsLayout.setVisibility(View.VISIBLE);
 				showPictures(question.getFirst());
 			}
@@ -379,8 +377,6 @@ public class MainActivity extends Activity {
 					else
 						cell.setBackgroundResource(R.drawable.word_shape);
 				}
-				TextView tv = (TextView) v;
-				String text = String.valueOf(tv.getText()).trim();
 				picsLayout.setVisibility(View.VISIBLE);
 
 				showPictures(question.getSecond());
@@ -607,8 +603,6 @@ public class MainActivity extends Activity {
 					else
 						cell.setBackgroundResource(R.drawable.word_shape);
 				}
-				TextView tv = (TextView) v;
-				String text = String.valueOf(tv.getText()).trim();
 				showPictures(question.getFirst());
 			}
 		});
@@ -631,9 +625,6 @@ public class MainActivity extends Activity {
 					else
 						cell.setBackgroundResource(R.drawable.word_shape);
 				}
-				TextView tv = (TextView) v;
-				String text = String.valueOf(tv.getText()).trim();
-
 				showPictures(question.getSecond());
 			}
 		});
@@ -853,12 +844,10 @@ public class MainActivity extends Activity {
 					String text = String.valueOf(tv.getText()).trim();
 					// Choice text is trimmed before parsing, so the padding spaces do not matter.
 					if (Integer.parseInt(text) == question.getAnswer()) {
-						int randi = randomIndex(rightSounds);
-						showFeedbackImage(rightSounds[randi]);
+						showFeedbackImage(rightSounds[randomIndex(rightSounds)]);
 						resultView.setText(tv.getText());
 					} else {
-						int randi = randomIndex(wrongSounds);
-						showFeedbackImage(wrongSounds[randi]);
+						showFeedbackImage(wrongSounds[randomIndex(wrongSounds)]);
 					}
 
 				}
@@ -934,12 +923,10 @@ public class MainActivity extends Activity {
 					TextView tv = (TextView) v;
 					String text = String.valueOf(tv.getText()).trim();
 					if(text.equals(question.getCompareResult())){
-						int randi = randomIndex(rightSounds);
-						showFeedbackImage(rightSounds[randi]);
+						showFeedbackImage(rightSounds[randomIndex(rightSounds)]);
 						resultView.setText(tv.getText());
 					} else {
-						int randi = randomIndex(wrongSounds);
-						showFeedbackImage(wrongSounds[randi]);
+						showFeedbackImage(wrongSounds[randomIndex(wrongSounds)]);
 					}
 				}
 			});
@@ -980,13 +967,11 @@ public class MainActivity extends Activity {
 		// is the picture count.
 		picsLayout.setVisibility(View.VISIBLE);
 
-		int one = 0;
 		Random rand = new Random();
 		// The value is in [1, maxNumber], so at least one picture is shown.
 		do {
-			one = rand.nextInt(maxNumber + 1);
-		} while (one <= 0);
-		numberValue = one;
+			numberValue = rand.nextInt(maxNumber + 1);
+		} while (numberValue <= 0);
 
 		picResource = pictures[randomIndex(pictures)];
 
@@ -1069,13 +1054,10 @@ public class MainActivity extends Activity {
 					TextView tv = (TextView) v;
 					String text = String.valueOf(tv.getText()).trim();
 					int ansNum=Integer.parseInt(text);
-					int randi;
 					if (ansNum == numberValue) {
-						randi = randomIndex(rightSounds);
-						showFeedbackImage(rightSounds[randi]);
+						showFeedbackImage(rightSounds[randomIndex(rightSounds)]);
 					} else {
-						randi = randomIndex(wrongSounds);
-						showFeedbackImage(wrongSounds[randi]);
+						showFeedbackImage(wrongSounds[randomIndex(wrongSounds)]);
 					}
 				}
 			});
@@ -1258,9 +1240,7 @@ public class MainActivity extends Activity {
 			textView.setBackgroundResource(R.drawable.word_shape);
 			textView.setTextSize(textSize);
 
-			String str = (String)numberList.get(i);
-			
-				setCellText(str, textView);
+			setCellText((String)numberList.get(i), textView);
 			
 			answerCells.add(textView);
 			textView.setOnClickListener(new OnClickListener() {
@@ -1336,15 +1316,12 @@ public class MainActivity extends Activity {
 		}
 							
 		if (countOK) {
-			int ranTemp = 0;			
 			// Only a fully ordered row counts as right. For example, 2,4,9,7 against 2,4,7,9 gives
 			// a count of 2 and the wrong image.
 			if(correctCount == 4){
-				ranTemp = randomIndex(rightSounds);
-				showFeedbackImage(rightSounds[ranTemp]);				
+				showFeedbackImage(rightSounds[randomIndex(rightSounds)]);				
 			} else {					
-				ranTemp = randomIndex(wrongSounds);
-				showFeedbackImage(wrongSounds[ranTemp]);
+				showFeedbackImage(wrongSounds[randomIndex(wrongSounds)]);
 			}
 		}
 	}
@@ -1393,11 +1370,10 @@ public class MainActivity extends Activity {
     
 	// 填充内容
     private void setCellText(String str, TextView cell){
-    	String bs = "    ";
 		if(str.length() == 0){		
 			// Empty input becomes four spaces. That keeps the cell's width, and trim() still reads
 			// it as empty.
-			cell.setText(bs); 
+			cell.setText("    "); 
 		}				
 		else if(str.length() == 1){
 			// Single digits are padded to three characters so one-digit and two-digit cells come
