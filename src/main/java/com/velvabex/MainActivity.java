@@ -74,8 +74,8 @@ public class MainActivity extends Activity {
 	// 背景
 	int[] backgrounds = { R.drawable.bg1, R.drawable.bg2, R.drawable.bg3,
 			R.drawable.bg8, R.drawable.bg10 };
-	int[] wrongSounds = { R.drawable.pwrong };
-	int[] rightSounds = { R.drawable.pright, R.drawable.right7 };
+	int[] wrongImages = { R.drawable.pwrong };
+	int[] rightImages = { R.drawable.pright, R.drawable.right7 };
 	// UI变量
 	ScrollView scrollView;
 	LinearLayout mainLayout, questionLayout, resultLayout, picsLayout;
@@ -129,43 +129,43 @@ public class MainActivity extends Activity {
 		spinner.setMinimumWidth((int) toDp(TypedValue.COMPLEX_UNIT_DIP, 70));
 		spinner.setMinimumHeight((int) toDp(TypedValue.COMPLEX_UNIT_DIP, 30));
 
-		ArrayAdapter monAdapter;
+		ArrayAdapter optionAdapter;
 		if (mode == 1) {// add
-			monAdapter = new ArrayAdapter(this,
+			optionAdapter = new ArrayAdapter(this,
 					android.R.layout.simple_spinner_item, addOptions);
-			monAdapter
+			optionAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spinner.setAdapter(monAdapter);
+			spinner.setAdapter(optionAdapter);
 		} else if (mode == 2) { // minus
-			monAdapter = new ArrayAdapter(this,
+			optionAdapter = new ArrayAdapter(this,
 					android.R.layout.simple_spinner_item, subOptions);
-			monAdapter
+			optionAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spinner.setAdapter(monAdapter);
+			spinner.setAdapter(optionAdapter);
 		} else if (mode == 3) { // multi
-			monAdapter = new ArrayAdapter(this,
+			optionAdapter = new ArrayAdapter(this,
 					android.R.layout.simple_spinner_item, mulOptions);
-			monAdapter
+			optionAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spinner.setAdapter(monAdapter);
+			spinner.setAdapter(optionAdapter);
 		} else if (mode == 5) { // compare
-			monAdapter = new ArrayAdapter(this,
+			optionAdapter = new ArrayAdapter(this,
 					android.R.layout.simple_spinner_item, compareOptions);
-			monAdapter
+			optionAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spinner.setAdapter(monAdapter);
+			spinner.setAdapter(optionAdapter);
 		} else if (mode == 7) { // arrange
-			monAdapter = new ArrayAdapter(this,
+			optionAdapter = new ArrayAdapter(this,
 					android.R.layout.simple_spinner_item, arrangeOptions);
-			monAdapter
+			optionAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spinner.setAdapter(monAdapter);
+			spinner.setAdapter(optionAdapter);
 		} else if (mode == 6) { // number
-			monAdapter = new ArrayAdapter(this,
+			optionAdapter = new ArrayAdapter(this,
 					android.R.layout.simple_spinner_item, numberOptions);
-			monAdapter
+			optionAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spinner.setAdapter(monAdapter);
+			spinner.setAdapter(optionAdapter);
 		}
 
 		// Perform action when a particular item is selected from the spinner
@@ -844,10 +844,10 @@ public class MainActivity extends Activity {
 					String text = String.valueOf(tv.getText()).trim();
 					// Choice text is trimmed before parsing, so the padding spaces do not matter.
 					if (Integer.parseInt(text) == question.getAnswer()) {
-						showFeedbackImage(rightSounds[randomIndex(rightSounds)]);
+						showFeedbackImage(rightImages[randomIndex(rightImages)]);
 						resultView.setText(tv.getText());
 					} else {
-						showFeedbackImage(wrongSounds[randomIndex(wrongSounds)]);
+						showFeedbackImage(wrongImages[randomIndex(wrongImages)]);
 					}
 
 				}
@@ -899,7 +899,7 @@ public class MainActivity extends Activity {
 		table.setColumnStretchable(0, true);
 		table.setColumnStretchable(6, true);
 
-		String[] cnStrs = {">", "=", "<"};
+		String[] compareSymbols = {">", "=", "<"};
 		TableRow row = new TableRow(this);
 		// First empty view
 		TextView textView0 = new TextView(this);
@@ -923,14 +923,14 @@ public class MainActivity extends Activity {
 					TextView tv = (TextView) v;
 					String text = String.valueOf(tv.getText()).trim();
 					if(text.equals(question.getCompareResult())){
-						showFeedbackImage(rightSounds[randomIndex(rightSounds)]);
+						showFeedbackImage(rightImages[randomIndex(rightImages)]);
 						resultView.setText(tv.getText());
 					} else {
-						showFeedbackImage(wrongSounds[randomIndex(wrongSounds)]);
+						showFeedbackImage(wrongImages[randomIndex(wrongImages)]);
 					}
 				}
 			});
-			textView.setText(" " + cnStrs[i] + " ");
+			textView.setText(" " + compareSymbols[i] + " ");
 
 			row.addView(textView);
 			if (i < 2) {
@@ -1055,9 +1055,9 @@ public class MainActivity extends Activity {
 					String text = String.valueOf(tv.getText()).trim();
 					int ansNum=Integer.parseInt(text);
 					if (ansNum == numberValue) {
-						showFeedbackImage(rightSounds[randomIndex(rightSounds)]);
+						showFeedbackImage(rightImages[randomIndex(rightImages)]);
 					} else {
-						showFeedbackImage(wrongSounds[randomIndex(wrongSounds)]);
+						showFeedbackImage(wrongImages[randomIndex(wrongImages)]);
 					}
 				}
 			});
@@ -1319,9 +1319,9 @@ public class MainActivity extends Activity {
 			// Only a fully ordered row counts as right. For example, 2,4,9,7 against 2,4,7,9 gives
 			// a count of 2 and the wrong image.
 			if(correctCount == 4){
-				showFeedbackImage(rightSounds[randomIndex(rightSounds)]);				
+				showFeedbackImage(rightImages[randomIndex(rightImages)]);				
 			} else {					
-				showFeedbackImage(wrongSounds[randomIndex(wrongSounds)]);
+				showFeedbackImage(wrongImages[randomIndex(wrongImages)]);
 			}
 		}
 	}
@@ -1389,13 +1389,13 @@ public class MainActivity extends Activity {
 	public void showFeedbackImage(int resource) {
 		ImageView image = new ImageView(this);
 
-		// The entries of rightSounds and wrongSounds are drawable resources decoded here as
-		// images. They are not played as audio.
-		Bitmap selectCorrectTxCapBitmap = BitmapFactory.decodeResource(
+		// The entries of rightImages and wrongImages are drawable resources decoded here as
+		// images.
+		Bitmap feedbackBitmap = BitmapFactory.decodeResource(
 				getResources(), resource);
 
-		int bitmapWidth = selectCorrectTxCapBitmap.getWidth();
-		int bitmapHeight = selectCorrectTxCapBitmap.getHeight();
+		int bitmapWidth = feedbackBitmap.getWidth();
+		int bitmapHeight = feedbackBitmap.getHeight();
 
 		// The value is converted from dp to pixels.
 		int targetWidth = (int) toDp(TypedValue.COMPLEX_UNIT_DIP, 150);
@@ -1406,7 +1406,7 @@ public class MainActivity extends Activity {
 										
 
 		Bitmap bMapScaled = Bitmap.createScaledBitmap(
-				selectCorrectTxCapBitmap, targetWidth, targetHeight, false);
+				feedbackBitmap, targetWidth, targetHeight, false);
 		image.setImageBitmap(bMapScaled);
 
 		image.setBackgroundColor(Color.TRANSPARENT);
@@ -1464,8 +1464,8 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		Button picutresButton = findViewById(R.id.picButton);
-		picutresButton.setOnClickListener(new OnClickListener() {
+		Button picturesButton = findViewById(R.id.picButton);
+		picturesButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Button bt = (Button) v;
 				// picsVisible is the user's choice. The arrange-mode handlers check it before
@@ -1500,8 +1500,8 @@ public class MainActivity extends Activity {
         });
         
 		// 数字排序，添加方法
-        Button digitalButton = findViewById(R.id.arrangeButton);
-        digitalButton.setOnClickListener(new OnClickListener() {
+        Button arrangeButton = findViewById(R.id.arrangeButton);
+        arrangeButton.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
             	 if(mode != 7){
             		 mode = 7;
@@ -1526,8 +1526,8 @@ public class MainActivity extends Activity {
         });
 
 		// 加法
-        ImageButton ib1 = findViewById(R.id.addBtn);
-        ib1.setOnClickListener(new OnClickListener() {
+        ImageButton addButton = findViewById(R.id.addBtn);
+        addButton.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
             	 if(mode != 1){
             		 mode = 1;
@@ -1539,8 +1539,8 @@ public class MainActivity extends Activity {
         });
 
 		// 减法
-        ImageButton ib2 = findViewById(R.id.minusBtn);
-        ib2.setOnClickListener(new OnClickListener() {
+        ImageButton minusButton = findViewById(R.id.minusBtn);
+        minusButton.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
             	 if(mode != 2){
             		 mode = 2;
@@ -1552,8 +1552,8 @@ public class MainActivity extends Activity {
         });
 
 		// 乘法
-        ImageButton ib3 = findViewById(R.id.multipleBtn);
-        ib3.setOnClickListener(new OnClickListener() {
+        ImageButton multipleButton = findViewById(R.id.multipleBtn);
+        multipleButton.setOnClickListener(new OnClickListener() {
              public void onClick(View v) {
             	 if(mode != 3){
             		 mode = 3;

@@ -194,8 +194,8 @@ public class MathAboutActivity extends Activity {
 
         //程序说明
         TextView textExplain = new TextView(this);
-        String expainText = "说明：本软件旨在培养幼儿的基本数学概念。理解数量之间的关系。\n";
-        textExplain.setText(expainText);
+        String explainText = "说明：本软件旨在培养幼儿的基本数学概念。理解数量之间的关系。\n";
+        textExplain.setText(explainText);
 
         //用法描述
         TextView textDescrip = new TextView(this);
