@@ -161,8 +161,8 @@ public class MathAboutActivity extends Activity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Must run before setContentView, which happens inside super.onCreate's caller flow below;
-        // requesting a window feature after content is set throws an AndroidRuntimeException.
+        // Must run before setContentView below; requesting a window feature after content is set
+        // throws an AndroidRuntimeException.
         requestWindowFeature(Window.FEATURE_NO_TITLE);//hide title bar
         super.onCreate(savedInstanceState);
 
